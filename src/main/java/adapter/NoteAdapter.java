@@ -75,7 +75,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 
         @Override
         public void onClick(View v) {
-            clickHandler.onClick(c());
+            clickHandler.onClick(getAdapterPosition());
         }
     }
 }

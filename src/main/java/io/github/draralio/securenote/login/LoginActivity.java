@@ -6,12 +6,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-
-import b.b.k.h;
-import b.k.a.i;
-import b.k.a.j;
-import b.k.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import database.NoteDbHelper;
 import fragment.RegisterFragment;
@@ -19,44 +17,35 @@ import fragment.SignInFragment;
 
 import io.github.draralio.securenote.R;
 
-import java.util.ArrayList;
-
-public class LoginActivity extends h {
+public class LoginActivity extends AppCompatActivity {
 
     public NoteDbHelper dbHelper;
-    public i fragmentManager;
+    public FragmentManager fragmentManager;
 
     public int backStackCount;
 
     /**
-     * The context must be an h, or the cast throws ClassCastException. Each call adds one
-     * back-stack entry.
+     * The context must be an AppCompatActivity, or the cast throws ClassCastException. Each call
+     * adds one back-stack entry.
      */
     public static void replaceFragment(Context context, Fragment fragment) {
-        j supportFragmentManager = (j) ((h) context).c();
+        FragmentManager supportFragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
 
-        q transaction = new b.k.a.a_2(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // enter, exit, pop enter and pop exit animations
-        transaction.b_4 = R.anim.anim_fade_in;
-        transaction.c_4 = R.anim.anim_fade_out;
-        transaction.d = R.anim.anim_fade_in;
-        transaction.e_2 = R.anim.anim_fade_out;
-        // operation 2 replaces the fragment in the container
-        transaction.a(R.id.mainFrame, fragment, null, 2);
+        transaction.setCustomAnimations(R.anim.anim_fade_in, R.anim.anim_fade_out,
+                R.anim.anim_fade_in, R.anim.anim_fade_out);
+        // replaces the fragment in the container
+        transaction.replace(R.id.mainFrame, fragment);
         // add the transaction to the back stack without a name
-        if (!transaction.i) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.h = true;
-        transaction.j_3 = null;
-        transaction.a();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
     public void onBackPressed() {
-        ArrayList<b.k.a.a_2> backStack = ((j) fragmentManager).i_2;
         // A back stack not yet created counts as zero.
-        backStackCount = backStack != null ? backStack.size() : 0;
+        backStackCount = fragmentManager.getBackStackEntryCount();
         // Every replaceFragment call joins the back stack, so once the first screen's transaction
         // has run the count is at least one; back then opens the home screen and ends the process
         // instead of popping a fragment.
@@ -66,7 +55,7 @@ public class LoginActivity extends h {
             startActivity(launchIntent);
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {
-            f.a();
+            super.onBackPressed();
         }
     }
 
@@ -75,7 +64,7 @@ public class LoginActivity extends h {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        fragmentManager = c();
+        fragmentManager = getSupportFragmentManager();
 
         dbHelper = new NoteDbHelper(this);
         // The first call creates the database if it does not exist yet.
