@@ -3,6 +3,7 @@ package fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -42,8 +43,11 @@ public class SignInFragment extends Fragment {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 // Login needs exactly one row with this hash. Zero rows, or the same password
                 // registered twice, both fail.
-                if(db.rawQuery("SELECT * FROM password WHERE password_key=?",
-                        new String[]{PasswordHasher.hash(password)}).getCount() == 1){
+                Cursor cursor = db.rawQuery("SELECT * FROM password WHERE password_key=?",
+                        new String[]{PasswordHasher.hash(password)});
+                int count = cursor.getCount();
+                cursor.close();
+                if(count == 1){
                     Context activityContext = getContext();
                     // The cast assumes the host is an Activity. Finishing it keeps back from
                     // returning to the login screen, and the slide animation is set after finish.

@@ -20,7 +20,7 @@ public class DeleteClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         SQLiteDatabase db= activity.dbHelper.getWritableDatabase();
-        if(db.delete("notes","id = ?",new String[]{String.valueOf(activity.noteId)})==-1)
+        if(db.delete("notes","id = ?",new String[]{String.valueOf(activity.noteId)})==0)
             Toast.makeText(activity, "Something went wrong!",Toast.LENGTH_SHORT).
                     show();
         else {

@@ -77,6 +77,7 @@ public class LoginActivity extends AppCompatActivity {
         } else {
             replaceFragment(this, new SignInFragment());
         }
+        cursor.close();
     }
 
 }
