@@ -55,18 +55,16 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 
     public class NoteViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView titleView,descriptionView;
-        public View itemView;
+        public View colorView;
         public GradientDrawable colorDrawable;
 
         public NoteViewHolder(@NonNull View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.tvTitle);
             descriptionView = itemView.findViewById(R.id.tvDescription);
-            // This field shadows the row view passed in and holds only the color swatch. Clicks
-            // below go to the whole row.
-            this.itemView = itemView.findViewById(R.id.colorView);
+            colorView = itemView.findViewById(R.id.colorView);
             // The swatch background must be a GradientDrawable, or the cast throws.
-            colorDrawable = (GradientDrawable) this.itemView.getBackground();
+            colorDrawable = (GradientDrawable) colorView.getBackground();
             // Drawables inflated from one resource share state. Mutating gives each row its own
             // copy, so setColor recolors only this row.
             colorDrawable.mutate();
