@@ -39,12 +39,12 @@ public class SignInFragment extends Fragment {
             public void onClick(View view) {
                 // Trimmed the same way as at registration, so the hashes of equal passwords match.
                 String password = passwordField.getText().toString().trim();
-                PasswordHasher.hash(password);
+                String hashedPassword = PasswordHasher.hash(password);
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 // Login needs exactly one row with this hash. Zero rows, or the same password
                 // registered twice, both fail.
                 Cursor cursor = db.rawQuery("SELECT * FROM password WHERE password_key=?",
-                        new String[]{PasswordHasher.hash(password)});
+                        new String[]{hashedPassword});
                 int count = cursor.getCount();
                 cursor.close();
                 if(count == 1){
