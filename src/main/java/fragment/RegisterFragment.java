@@ -47,8 +47,7 @@ public class RegisterFragment extends Fragment {
                     values.put("password_key", hashedPassword);
                     // insert returns -1 on failure. Each successful registration adds a new row
                     // rather than replacing one.
-                    boolean result = db.insert("password", null, values) != -1;
-                    if(result) {
+                    if(db.insert("password", null, values) != -1) {
                         Toast.makeText(getContext(), "Password Set Successfully.", Toast.LENGTH_SHORT).show();
                         // Registration hands over to sign-in, so the user still has to log in with
                         // the new password.

@@ -69,8 +69,7 @@ public class LoginActivity extends AppCompatActivity {
         dbHelper = new NoteDbHelper(this);
         // The first call creates the database if it does not exist yet.
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        String select = "SELECT * FROM password";
-        Cursor cursor = db.rawQuery(select, null);
+        Cursor cursor = db.rawQuery("SELECT * FROM password", null);
         // no stored password yet: register first, otherwise sign in
         if (cursor.getCount() == 0) {
             replaceFragment(this, new RegisterFragment());
